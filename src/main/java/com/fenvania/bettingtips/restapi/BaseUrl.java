@@ -1,5 +1,5 @@
 package com.fenvania.bettingtips.restapi;
 
 class BaseUrl {
-   final static String URL = "https://www.sample-host.example";
+   final static String URL = System.getProperty("bettingtips.baseUrl", "https://www.sample-host.example");
 }
