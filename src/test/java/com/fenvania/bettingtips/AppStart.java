@@ -25,7 +25,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = AppTestSupport.launch().get();
+        MainActivity activity = AppTestSupport.launch();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

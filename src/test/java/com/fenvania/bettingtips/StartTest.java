@@ -16,7 +16,8 @@ public class StartTest {
 
     @Test
     public void launcherShowsTheLoginScreen() throws Exception {
-        MainActivity activity = AppTestSupport.launch().get();
+        MainActivity activity = AppTestSupport.launch();
+        assertEquals(R.id.login_fragment_nav, AppTestSupport.nav(activity).getCurrentDestination().getId());
         for (int id : new int[]{R.id.checkBoxTerms, R.id.checkBoxPrivacy, R.id.btnGoogle, R.id.btnFacebook, R.id.btnEmail}) {
             View view = activity.findViewById(id);
             assertNotNull(view);

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -20,6 +21,7 @@ import com.fenvania.bettingtips.R;
 import com.fenvania.bettingtips.model.EmailLoginModel;
 import com.fenvania.bettingtips.restapi.CallbackWithRetry;
 import com.fenvania.bettingtips.restapi.ManagerAll;
+import com.fenvania.bettingtips.viewmodel.ItemViewModel;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -92,6 +94,7 @@ public class EmailSigninFragment extends Fragment {
                 // A null body gives no feedback to the user.
                 if (response.body() != null) {
                     if (response.body().isTf()) {
+                        new ViewModelProvider(requireActivity()).get(ItemViewModel.class).setEmail(email);
                         navController.navigate(R.id.dashboard_fragment_nav);
                     } else {
                         // Uses the application context from FacebookSdk, so the toast does not

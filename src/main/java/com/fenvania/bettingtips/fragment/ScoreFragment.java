@@ -174,7 +174,7 @@ public class ScoreFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         // A click only stores a SKU in the shared ItemViewModel. This fragment starts no purchase
         // itself.
-        MonthlyBuyBtn.setOnClickListener(view -> viewModel.setSku("lbt_score_subs_3months"));
+        MonthlyBuyBtn.setOnClickListener(view -> viewModel.setSku("lbt_score_subs_monthly"));
 
         ThreemonthsBuyBtn.setOnClickListener(view -> viewModel.setSku("lbt_score_subs_3months"));
 
