@@ -95,6 +95,12 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a dashboard card and waits for its screen. */
+    public static void open(Activity activity, int card, int screen) throws InterruptedException {
+        activity.findViewById(card).performClick();
+        waitForScreen(activity, screen);
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -77,8 +77,7 @@ public class NoServerJobsTest {
     @Test
     public void guidanceLoadsItsPageAndReloadsOnPull() throws Exception {
         MainActivity activity = AppTestSupport.signedIn("guide@example.com", "Guide Reader");
-        activity.findViewById(R.id.guidance_cardview_id).performClick();
-        waitForScreen(activity, R.id.guidance_fragment_nav);
+        AppTestSupport.open(activity, R.id.guidance_cardview_id, R.id.guidance_fragment_nav);
         WebView webView = activity.findViewById(R.id.webView);
         String guidance = "https://www.guide.example/guidance/index.html";
         assertEquals(guidance, shadowOf(webView).getLastLoadedUrl());
@@ -104,8 +103,7 @@ public class NoServerJobsTest {
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        activity.findViewById(R.id.free_cardview_id).performClick();
-        waitForScreen(activity, R.id.errorNotificationPage);
+        AppTestSupport.open(activity, R.id.free_cardview_id, R.id.errorNotificationPage);
         activity.findViewById(R.id.tryAgainButton).performClick();
         assertEquals("Please check your internet connection", AppTestSupport.snackbarText(activity));
         assertEquals(R.id.errorNotificationPage, nav(activity).getCurrentDestination().getId());
@@ -114,8 +112,7 @@ public class NoServerJobsTest {
 
         AppTestSupport.returnGoogleAccount(activity, "offline@example.com", "Off Line");
         waitForScreen(activity, R.id.dashboard_fragment_nav);
-        activity.findViewById(R.id.proof_cardview_id).performClick();
-        waitForScreen(activity, R.id.errorNotificationPage);
+        AppTestSupport.open(activity, R.id.proof_cardview_id, R.id.errorNotificationPage);
         shadowOf(connectivity).setActiveNetworkInfo(online);
         activity.findViewById(R.id.tryAgainButton).performClick();
         waitForScreen(activity, R.id.login_fragment_nav);

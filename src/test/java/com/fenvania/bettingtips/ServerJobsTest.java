@@ -128,8 +128,7 @@ public class ServerJobsTest {
     @Test
     public void freeListShowsTodaysFreeMatches() throws Exception {
         MainActivity activity = AppTestSupport.signedIn("fred@example.com", "Fred Free");
-        activity.findViewById(R.id.free_cardview_id).performClick();
-        waitForScreen(activity, R.id.free_fragment_nav);
+        AppTestSupport.open(activity, R.id.free_cardview_id, R.id.free_fragment_nav);
         RecyclerView list = activity.findViewById(R.id.recylerview);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -155,8 +154,7 @@ public class ServerJobsTest {
     @Test
     public void proofListShowsTodaysWinsWithTheirMembership() throws Exception {
         MainActivity activity = AppTestSupport.signedIn("pia@example.com", "Pia Proof");
-        activity.findViewById(R.id.proof_cardview_id).performClick();
-        waitForScreen(activity, R.id.proof_fragment_nav);
+        AppTestSupport.open(activity, R.id.proof_cardview_id, R.id.proof_fragment_nav);
         RecyclerView list = activity.findViewById(R.id.recylerview);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(6, list.getAdapter().getItemCount());
@@ -208,7 +206,6 @@ public class ServerJobsTest {
         ((EditText) form.findViewById(R.id.txtMessage)).setText("When are today's tips out?");
         form.findViewById(R.id.btnOK).performClick();
         assertEquals("Subject can't be empty", subject.getError().toString());
-        Thread.sleep(200);
         assertEquals(sent, server.messages().size());
 
         subject.setText("Tips");

@@ -22,6 +22,7 @@ import stub.ApiServer;
 
 import static com.fenvania.bettingtips.AppTestSupport.drawableRes;
 import static com.fenvania.bettingtips.AppTestSupport.nav;
+import static com.fenvania.bettingtips.AppTestSupport.open;
 import static com.fenvania.bettingtips.AppTestSupport.row;
 import static com.fenvania.bettingtips.AppTestSupport.text;
 import static com.fenvania.bettingtips.AppTestSupport.waitForScreen;
@@ -36,11 +37,6 @@ public class SubscriptionPurchaseTest {
 
     private static String inMonths(int months) {
         return AppTestSupport.dateFromToday(Calendar.MONTH, months);
-    }
-
-    private static void open(MainActivity activity, int card, int screen) throws InterruptedException {
-        activity.findViewById(card).performClick();
-        waitForScreen(activity, screen);
     }
 
     private static boolean locked(MainActivity activity) {
