@@ -169,7 +169,7 @@ public class ApiServer {
             return reply(true, "Welcome " + userName);
         }
         if (!user.get("account_type").getAsString().equals(accountType)) {
-            return reply(false, "This e-mail is registered with a " + user.get("account_type").getAsString() + " account.");
+            return reply(false, "This e-mail is registered for " + user.get("account_type").getAsString() + " sign-in.");
         }
         return reply(true, "Welcome back " + user.get("user_name").getAsString());
     }

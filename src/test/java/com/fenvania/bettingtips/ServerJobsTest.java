@@ -86,7 +86,7 @@ public class ServerJobsTest {
         assertEquals("Gina Google", text(activity, R.id.userFullName));
         JsonObject asEmail = AppTestSupport.server().handle("/ws/kayitol.php",
                 Map.of("mailAdres", "gina@example.com", "kadi", "Gina", "hesap_tipi", "Email")).getAsJsonObject();
-        assertEquals("This e-mail is registered with a Google account.", asEmail.get("text").getAsString());
+        assertEquals("This e-mail is registered for Google sign-in.", asEmail.get("text").getAsString());
     }
 
     @Test
@@ -95,7 +95,7 @@ public class ServerJobsTest {
                 Map.of("email", "eve@example.com", "user_name", "Eve", "password", "pw", "account_type", "Email"));
         MainActivity activity = AppTestSupport.launch();
         AppTestSupport.returnGoogleAccount(activity, "eve@example.com", "Eve");
-        waitUntil(() -> "This e-mail is registered with a Email account.".equals(AppTestSupport.snackbarText(activity)));
+        waitUntil(() -> "This e-mail is registered for Email sign-in.".equals(AppTestSupport.snackbarText(activity)));
         assertEquals(R.id.login_fragment_nav, nav(activity).getCurrentDestination().getId());
     }
 
