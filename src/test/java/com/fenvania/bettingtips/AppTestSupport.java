@@ -136,8 +136,9 @@ public final class AppTestSupport {
         return text == null ? null : ((TextView) text).getText().toString();
     }
 
-    /** Waits for the dashboard slider to cycle to the slide with this description. */
-    public static View showSlide(Activity activity, String description) {
+    /** Waits in real time for the server's slides, then for the slider to cycle to the one with this description. */
+    public static View showSlide(Activity activity, String description) throws InterruptedException {
+        waitUntil(() -> activity.findViewById(R.id.tv_auto_image_slider) != null);
         for (int i = 0; i < 12; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             TextView shown = activity.findViewById(R.id.tv_auto_image_slider);
