@@ -10,11 +10,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookActivity;
 import com.fenvania.bettingtips.activity.InappBrowser;
 import com.fenvania.bettingtips.activity.MainActivity;
+import com.fenvania.bettingtips.viewmodel.ItemViewModel;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -84,6 +86,11 @@ public class ServerJobsTest {
     public void googleAccountIsRegisteredAndGreetedOnTheDashboard() throws Exception {
         MainActivity activity = AppTestSupport.signedIn("gina@example.com", "Gina Google");
         assertEquals("Gina Google", text(activity, R.id.userFullName));
+        AppTestSupport.open(activity, R.id.free_cardview_id, R.id.free_fragment_nav);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitForScreen(activity, R.id.dashboard_fragment_nav);
+        new ViewModelProvider(activity).get(ItemViewModel.class).setName("Gina Renamed");
+        assertEquals("Gina Renamed", text(activity, R.id.userFullName));
         JsonObject asEmail = AppTestSupport.server().handle("/ws/kayitol.php",
                 Map.of("mailAdres", "gina@example.com", "kadi", "Gina", "hesap_tipi", "Email")).getAsJsonObject();
         assertEquals("This e-mail is registered for Google sign-in.", asEmail.get("text").getAsString());

@@ -1,5 +1,8 @@
 package com.fenvania.bettingtips;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +34,7 @@ import static com.fenvania.bettingtips.ServerJobsTest.addSubscription;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionPurchaseTest {
@@ -106,6 +110,28 @@ public class SubscriptionPurchaseTest {
         View bought = row(subscriptions, 0);
         assertEquals("Subscription: Gold 3 Months", ((TextView) bought.findViewById(R.id.SubsUyelik)).getText().toString());
         assertEquals(R.drawable.iconfinder_aktif_128, drawableRes(bought.findViewById(R.id.SubsStatus)));
+    }
+
+    @Test
+    public void aScreenBackFromTheErrorPageStillUnlocksWhenBought() throws Exception {
+        MainActivity activity = AppTestSupport.signedIn("olga@example.com", "Olga Offline");
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        Object[][] screens = {{R.id.premium_cardview_id, R.id.premium_fragment_nav, "premium"}, {R.id.gold_cardview_id, R.id.gold_fragment_nav, "gold"},
+                {R.id.htft_cardview_id, R.id.htft_fragment_nav, "htft"}, {R.id.overunder_cardview_id, R.id.overunder_fragment_nav, "overunder"},
+                {R.id.score_cardview_id, R.id.score_fragment_nav, "score"}};
+        for (Object[] screen : screens) {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            open(activity, (int) screen[0], R.id.errorNotificationPage);
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            waitForScreen(activity, (int) screen[1]);
+            BillingClient.completeNextPurchaseForTest("lbt_" + screen[2] + "_subs_monthly");
+            activity.findViewById(R.id.MonthlyBuyBtn).performClick();
+            waitUntil(() -> !locked(activity));
+            nav(activity).popBackStack();
+            waitForScreen(activity, R.id.dashboard_fragment_nav);
+        }
     }
 
     @Test

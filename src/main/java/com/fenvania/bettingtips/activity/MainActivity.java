@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
     private void recordPurchase(Purchase purchase) {
         String sku = purchase.getSkus().get(0);
         unlock(sku);
-        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
         Calendar calendar = Calendar.getInstance();
         String today = format.format(calendar.getTime());
         calendar.add(Calendar.MONTH, sku.endsWith("_monthly") ? 1 : Integer.parseInt(sku.replaceAll(".*_(\\d+)months$", "$1")));

@@ -65,9 +65,6 @@ public class ContactUsFragment extends DialogFragment {
                 String subject=txtSubject.getEditableText().toString();
                 String msg=txtMessage.getEditableText().toString();
                 SoruSorReg(uemail, uname, subject, msg, "1");
-                // The fields are cleared as soon as the request is queued, before any response
-                // arrives.
-                delete();
             }
         });
         Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
@@ -115,10 +112,11 @@ public class ContactUsFragment extends DialogFragment {
             public void onResponse(Call<AskModel> call, Response<AskModel> response) {
                 // A null body, as Retrofit gives for a non-2xx response, shows nothing.
                 if(response.body()!=null){
-                    // On success a non-cancelable alert shows the server text, and OK closes both
-                    // the alert and this dialog. Otherwise the server text is toasted and the
-                    // dialog stays open.
+                    // On success the fields are cleared and a non-cancelable alert shows the server
+                    // text, and OK closes both the alert and this dialog. Otherwise the server text
+                    // is toasted and the dialog stays open with the typed text.
                     if(response.body().isTf()){
+                        delete();
                         String smal=response.body().getText();
                         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(),R.style.ShowAlertDialogTheme);
                         builder.setMessage(smal);
@@ -130,7 +128,7 @@ public class ContactUsFragment extends DialogFragment {
                         builder.create().show();
                     }
                     else{
-                        Toast.makeText(getContext(),response.body().getText(),Toast.LENGTH_LONG).show();
+                        Toast.makeText(view.getContext(),response.body().getText(),Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -68,15 +68,15 @@ public class DashboardFragment extends Fragment {
         ItemViewModel viewModel=new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
         String uemail=viewModel.getEmail().getValue();
         String uname=viewModel.getName().getValue();
-        // Tied to the view lifecycle, so updates stop once the view is destroyed. The current
+        // Tied to the fragment, which keeps the cached view across view lifecycles. The current
         // value is delivered on subscribing.
-        viewModel.getName().observe(getViewLifecycleOwner(),new Observer<String>() {
+        viewModel.getName().observe(this,new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 userFullName.setText(s);
             }
         });
-        viewModel.getUri().observe(getViewLifecycleOwner(),new Observer<Uri>() {
+        viewModel.getUri().observe(this,new Observer<Uri>() {
             @Override
             public void onChanged(Uri s) {
                 // A null URI loads the bundled logo, so the previous picture is not left in place.

@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -87,11 +88,12 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * Reuses the date computed at creation, so a screen left open past midnight still asks for the
-     * earlier day. The spinner is stopped without waiting for the response.
+     * Takes today's date again, so a screen left open past midnight asks for the new day. The
+     * spinner is stopped without waiting for the response.
      */
     @Override
     public void onRefresh() {
+        getCurrentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Calendar.getInstance().getTime());
         getMatches(getCurrentDate);
         loadRecyclerViewData();
     }
@@ -119,7 +121,7 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         Mypreferences mypreferences = Mypreferences.getInstance(getContext());
         Calendar calendar = Calendar.getInstance();
         // Zero-padded year.month.day with dots, as passed to getMaclarim.
-        SimpleDateFormat mdformat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
+        SimpleDateFormat mdformat = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
         getCurrentDate =mdformat.format(calendar.getTime());
         maclist = new ArrayList<>();
         matchRecylerview = (RecyclerView) view.findViewById(R.id.recylerview);
@@ -162,7 +164,7 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         LinearLayout ReclinearLayout= view.findViewById(R.id.LinearRecview);
         LinearLayout SublinearLayout=view.findViewById(R.id.SubsFrag);
 
-        viewModel.getDrawSub().observe(getViewLifecycleOwner(),new Observer<Boolean>() {
+        viewModel.getDrawSub().observe(this,new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean s) {
                 // Only true swaps the layouts. False leaves them as they are.
@@ -196,7 +198,7 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         MatchAdapter.notifyDataSetChanged();
         // The primary-colour background is set when the list is empty and is not reset later.
         if(filteredProofGames.isEmpty()){
-            matchRecylerviewProof.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            matchRecylerviewProof.setBackgroundColor(view.getResources().getColor(R.color.colorPrimary));
         }
     }
 
@@ -223,10 +225,10 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }
             }
 
-            // Failures are ignored, so whatever list was shown stays.
+            // A failure toasts the connection error, and whatever list was shown stays.
             @Override
             public void onFailure(Call<List<GetMacModel>> call, Throwable t) {
-
+                Toast.makeText(view.getContext(), view.getContext().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,7 +32,7 @@ import retrofit2.Response;
 
 /**
  * Shows the "Free" match list for the date captured when the view is built. Swipe-to-refresh sends
- * the same request again.
+ * the request again for the current date.
  */
 public class FreeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
     public View view;
@@ -77,8 +78,8 @@ public class FreeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
 
-        // Reuses the date captured in tanimla, so a refresh after midnight still asks for the
-        // earlier day.
+        // Takes today's date again, so a refresh after midnight asks for the new day.
+        getCurrentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Calendar.getInstance().getTime());
         getMatches(getCurrentDate);
         loadRecyclerViewData();
     }
@@ -95,9 +96,9 @@ public class FreeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         final Calendar c = Calendar.getInstance();
 
-        // Gives a four-digit year, two-digit month and two-digit day separated by dots, formatted
-        // in the device's default locale.
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
+        // Gives a four-digit year, two-digit month and two-digit day separated by dots, in Latin
+        // digits whatever the device's locale.
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
         getCurrentDate = sdf.format(c.getTime());
 
         maclist = new ArrayList<>();
@@ -136,10 +137,10 @@ public class FreeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }
             }
 
-            // Failures are ignored, so whatever was shown last stays on screen.
+            // A failure toasts the connection error, and whatever was shown last stays on screen.
             @Override
             public void onFailure(@NonNull Call<List<GetMacModel>> call, @NonNull Throwable t) {
-
+                Toast.makeText(view.getContext(), view.getContext().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
             }
         });
     }

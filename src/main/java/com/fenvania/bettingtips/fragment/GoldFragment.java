@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -97,7 +98,8 @@ public class GoldFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
 
-        // Uses the date captured when the view was built, not the current day.
+        // Uses the current day, not the date captured when the view was built.
+        getCurrentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Calendar.getInstance().getTime());
         getMatches(getCurrentDate);
         loadRecyclerViewData();
     }
@@ -129,7 +131,7 @@ public class GoldFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         nomatchtxt=this.view.findViewById(R.id.nomatchtxt);
         final Calendar c = Calendar.getInstance();
 
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
         getCurrentDate = sdf.format(c.getTime());
 
         maclist = new ArrayList<>();
@@ -176,8 +178,8 @@ public class GoldFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         LinearLayout ReclinearLayout = view.findViewById(R.id.LinearRecview);
         LinearLayout SublinearLayout = view.findViewById(R.id.SubsFrag);
 
-        // Tied to the view lifecycle, so updates stop when the view is destroyed.
-        viewModel.getGoldSub().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        // Tied to the fragment, which keeps the cached view across view lifecycles.
+        viewModel.getGoldSub().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isGoldSub) {
                 // Only a true value changes the layout. false leaves the subscription panel as it
@@ -213,7 +215,7 @@ public class GoldFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         proofAdapter.notifyDataSetChanged();
         // An empty proof list gets the primary colour as its background instead of rows.
         if (filteredProofGames.isEmpty()){
-            matchRecylerviewProof.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            matchRecylerviewProof.setBackgroundColor(view.getResources().getColor(R.color.colorPrimary));
         }
     }
 
@@ -245,10 +247,10 @@ public class GoldFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }
             }
 
-            // Failures are ignored, and the previous lists stay on screen.
+            // A failure toasts the connection error, and the previous lists stay on screen.
             @Override
             public void onFailure(@NonNull Call<List<GetMacModel>> call, @NonNull Throwable t) {
-
+                Toast.makeText(view.getContext(), view.getContext().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
             }
         });
     }

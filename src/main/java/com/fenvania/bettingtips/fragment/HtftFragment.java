@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -96,7 +97,8 @@ public class HtftFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
 
-        // Reuses the date taken when the view was built, so the day does not roll over on refresh.
+        // Takes today's date again, so the day rolls over on refresh.
+        getCurrentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Calendar.getInstance().getTime());
         getMatches(getCurrentDate);
         loadRecyclerViewData();
     }
@@ -127,7 +129,7 @@ public class HtftFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         nomatchtxt=this.view.findViewById(R.id.nomatchtxt);
         final Calendar c = Calendar.getInstance();
 
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
         getCurrentDate = sdf.format(c.getTime());
 
         maclist = new ArrayList<>();
@@ -176,8 +178,8 @@ public class HtftFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // This local shadows the field, but the same owner and class give back the same ViewModel
         // instance.
         ItemViewModel viewModel = new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
-        // Bound to the view lifecycle, so the observer stops with the view.
-        viewModel.getHtftSub().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        // Bound to the fragment, which keeps the cached view across view lifecycles.
+        viewModel.getHtftSub().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isHtftSub) {
                 // Only true reveals the list and hides the subscription panel. false changes
@@ -211,7 +213,7 @@ public class HtftFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         proofAdapter.notifyDataSetChanged();
         // With no proof rows, the list shows the primary colour as its background.
         if (filteredProofGames.isEmpty()){
-            matchRecylerviewProof.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            matchRecylerviewProof.setBackgroundColor(view.getResources().getColor(R.color.colorPrimary));
         }
     }
 
@@ -246,10 +248,10 @@ public class HtftFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }
             }
 
-            // Failures do nothing, and the earlier state stays visible.
+            // A failure toasts the connection error, and the earlier state stays visible.
             @Override
             public void onFailure(@NonNull Call<List<GetMacModel>> call, @NonNull Throwable t) {
-
+                Toast.makeText(view.getContext(), view.getContext().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -42,7 +43,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the "Over-Under" matches for the date captured at view creation, plus a second list of
+ * Shows the "Over-Under" matches for today's date, plus a second list of
  * matches counted as proof. A subscription panel covers them until the view model reports a
  * subscription.
  */
@@ -96,8 +97,8 @@ public class OverunderFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        // Reuses the date captured in tanimla. A screen left open past midnight keeps requesting
-        // the earlier day until its view is recreated.
+        // Takes today's date again, so a screen left open past midnight asks for the new day.
+        getCurrentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Calendar.getInstance().getTime());
         getMatches(getCurrentDate);
         // Stops the spinner at once while the request above is still in flight.
         loadRecyclerViewData();
@@ -136,8 +137,8 @@ public class OverunderFragment extends Fragment implements SwipeRefreshLayout.On
 
         nomatchtxt = view.findViewById(R.id.nomatchtxt);
         Calendar sCalender = Calendar.getInstance();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
-        // Captured once per view. Both the first load and every refresh send this value.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
+        // Captured once per view for the first load. Each refresh takes the date again.
         getCurrentDate = simpleDateFormat.format(sCalender.getTime());
 
         maclist = new ArrayList<>();
@@ -201,9 +202,9 @@ public class OverunderFragment extends Fragment implements SwipeRefreshLayout.On
         final LinearLayout SublinearLayout = (LinearLayout) view.findViewById(R.id.SubsFrag);
 
         ItemViewModel model = new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
-        // Tied to the view lifecycle, so updates stop when the view is destroyed. Only true
+        // Tied to the fragment, which keeps the cached view across view lifecycles. Only true
         // changes visibility. False leaves the panels as they are.
-        model.getOverunderSub().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        model.getOverunderSub().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean item) {
                 if(item) {
@@ -244,7 +245,7 @@ public class OverunderFragment extends Fragment implements SwipeRefreshLayout.On
         proofAdapter.notifyDataSetChanged();
 
         if (filteredProofGames.isEmpty()) {
-            matchRecylerviewProof.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            matchRecylerviewProof.setBackgroundColor(view.getResources().getColor(R.color.colorPrimary));
 
         }
     }
@@ -286,10 +287,10 @@ public class OverunderFragment extends Fragment implements SwipeRefreshLayout.On
 
             }
 
-            // Failures are ignored, and the views keep whatever they showed before.
+            // A failure toasts the connection error, and the views keep whatever they showed before.
             @Override
             public void onFailure(Call<List<GetMacModel>> call, Throwable t) {
-
+                Toast.makeText(view.getContext(), view.getContext().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -42,7 +43,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the "Premium" matches for the date captured at view creation, plus a proof list of matches
+ * Shows the "Premium" matches for today's date, plus a proof list of matches
  * counted as proof. A subscription panel covers them until getPremiumSub() emits true.
  */
 public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -91,7 +92,8 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
-        // Reuses the date captured when the view was created, not the date at refresh time.
+        // Uses the date at refresh time, not the one captured when the view was created.
+        getCurrentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Calendar.getInstance().getTime());
         getMatches(getCurrentDate);
         // Stops the spinner without waiting for the request above.
         loadRecyclerViewData();
@@ -124,8 +126,8 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         nomatchtxt = view.findViewById(R.id.nomatchtxt);
         Calendar sCalender = Calendar.getInstance();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
-        // Captured once per view, and both the first load and refreshes send it.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
+        // Captured once per view for the first load; each refresh takes the date again.
         getCurrentDate = simpleDateFormat.format(sCalender.getTime());
 
         maclist = new ArrayList<>();
@@ -185,9 +187,9 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
         final LinearLayout SublinearLayout = (LinearLayout) view.findViewById(R.id.SubsFrag);
 
         ItemViewModel model = new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
-        // Observed with the view lifecycle. Only true swaps the panel for the list, and false
-        // changes nothing.
-        model.getPremiumSub().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        // Observed with the fragment, which outlives each view lifecycle of the cached view. Only
+        // true swaps the panel for the list, and false changes nothing.
+        model.getPremiumSub().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean item) {
                 if(item) {
@@ -223,7 +225,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
         proofAdapter.notifyDataSetChanged();
 
         if (filteredProofGames.isEmpty()) {
-            matchRecylerviewProof.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            matchRecylerviewProof.setBackgroundColor(view.getResources().getColor(R.color.colorPrimary));
 
         }
     }
@@ -257,10 +259,10 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 }
             }
 
-            // Errors are ignored, and the previous content stays on screen.
+            // A failure toasts the connection error, and the previous content stays on screen.
             @Override
             public void onFailure(Call<List<GetMacModel>> call, Throwable t) {
-
+                Toast.makeText(view.getContext(), view.getContext().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
             }
         });
     }

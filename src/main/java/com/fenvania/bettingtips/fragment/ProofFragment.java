@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -81,7 +82,8 @@ public class ProofFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onRefresh() {
-        // Refresh reuses the date worked out when the view was built, not the current date.
+        // Refresh works out the current date again, not the one from when the view was built.
+        getCurrentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
         getSuccessMatches(getCurrentDate);
         loadRecyclerViewData();
     }
@@ -97,7 +99,7 @@ public class ProofFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         Calendar c = Calendar.getInstance();
         // The request date is sent with dashes, as year-month-day.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         getCurrentDate =  df.format(c.getTime());
 
         maclist = new ArrayList<>();
@@ -111,8 +113,8 @@ public class ProofFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         ManagerAll.getInstance().getMaclarim("Success",getCurrentDate).enqueue(new Callback<List<GetMacModel>>() {
             @Override
             public void onResponse(Call<List<GetMacModel>> call, Response<List<GetMacModel>> response) {
-                // A null body leaves the views as they were. onFailure is empty, so a failed
-                // request changes nothing on screen.
+                // A null body leaves the views as they were. A failed request only toasts the
+                // connection error.
                 if (response.body() != null) {
 
                     // The isTf flag of the first element decides for the whole list, so the body
@@ -139,7 +141,7 @@ public class ProofFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<List<GetMacModel>> call, Throwable t) {
-
+                Toast.makeText(view.getContext(), view.getContext().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
             }
         });
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -100,6 +101,7 @@ public class ScoreFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onRefresh() {
+        getCurrentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Calendar.getInstance().getTime());
         getMatches(getCurrentDate);
         loadRecyclerViewData();
     }
@@ -137,7 +139,7 @@ public class ScoreFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         Calendar c = Calendar.getInstance();
         // This category sends its date with dots, as year.month.day, while ProofFragment sends
         // dashes.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
         getCurrentDate =  df.format(c.getTime());
 
         maclist = new ArrayList<>();
@@ -192,7 +194,7 @@ public class ScoreFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // Both lookups go through the same activity, so this local viewModel and the field are one
         // ItemViewModel instance. The panel switches only on true. False leaves the visibility as
         // it is.
-        viewModel.getScoreSub().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getScoreSub().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if(aBoolean){
@@ -235,7 +237,7 @@ public class ScoreFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // Eğer liste boşsa arka plan rengini değiştir
         if (filteredProofGames.isEmpty()) {
             // An empty proof list gets the primary colour as its background.
-            matchRecylerviewProof.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            matchRecylerviewProof.setBackgroundColor(view.getResources().getColor(R.color.colorPrimary));
         }
     }
 
@@ -268,7 +270,7 @@ public class ScoreFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<List<GetMacModel>> call, Throwable t) {
-
+                Toast.makeText(view.getContext(), view.getContext().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
             }
         });
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.fenvania.bettingtips.R;
 import com.fenvania.bettingtips.model.SliderModel;
 import com.fenvania.bettingtips.restapi.ManagerAll;
 import com.fenvania.bettingtips.utils.Mypreferences;
@@ -78,7 +79,7 @@ public class SetupSlider {
 
             @Override
             public void onFailure(Call<List<SliderModel>> call, Throwable t) {
-
+                Toast.makeText(context, context.getString(R.string.internet_error), Toast.LENGTH_LONG).show();
             }
         });
     }
