@@ -52,7 +52,7 @@ public class ContactUsFragment extends DialogFragment {
 
         txtSubject=view.findViewById(R.id.txtSubject);
         txtMessage=view.findViewById(R.id.txtMessage);
-        Button btnOK = (Button) view.findViewById(R.id.btnOK);
+        Button btnOK = view.findViewById(R.id.btnOK);
 
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class ContactUsFragment extends DialogFragment {
                 SoruSorReg(uemail, uname, subject, msg, "1");
             }
         });
-        Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
+        Button btnCancel = view.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

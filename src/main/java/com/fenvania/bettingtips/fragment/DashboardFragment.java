@@ -55,7 +55,7 @@ public class DashboardFragment extends Fragment {
     }
 
     private void defination() {
-        TextView userFullName = (TextView) view.findViewById(R.id.userFullName);
+        TextView userFullName = view.findViewById(R.id.userFullName);
         userFullName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,7 +64,7 @@ public class DashboardFragment extends Fragment {
                 userFullName.setSelected(true);
             }
         });
-        ImageView userpic=(ImageView) view.findViewById(R.id.userPic);
+        ImageView userpic=view.findViewById(R.id.userPic);
         ItemViewModel viewModel=new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
         String uemail=viewModel.getEmail().getValue();
         String uname=viewModel.getName().getValue();
@@ -101,14 +101,14 @@ public class DashboardFragment extends Fragment {
         // graph, or navigate() throws IllegalArgumentException.
         navController = NavHostFragment.findNavController(DashboardFragment.this);
 
-        CardView premium_cardview = (CardView)view.findViewById(R.id.premium_cardview_id);
+        CardView premium_cardview = view.findViewById(R.id.premium_cardview_id);
         premium_cardview.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 navController.navigate(R.id.action_dashboard_fragment_nav_to_premiumFragment);
             }
         });
 
-        CardView htft_cardview = (CardView)view.findViewById(R.id.htft_cardview_id);
+        CardView htft_cardview = view.findViewById(R.id.htft_cardview_id);
         htft_cardview.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
@@ -116,7 +116,7 @@ public class DashboardFragment extends Fragment {
             }
 
         });
-        CardView gold_cardview = (CardView)view.findViewById(R.id.gold_cardview_id);
+        CardView gold_cardview = view.findViewById(R.id.gold_cardview_id);
         gold_cardview.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
@@ -124,7 +124,7 @@ public class DashboardFragment extends Fragment {
             }
 
         });
-        CardView score_cardview = (CardView)view.findViewById(R.id.score_cardview_id);
+        CardView score_cardview = view.findViewById(R.id.score_cardview_id);
         score_cardview.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
@@ -133,31 +133,31 @@ public class DashboardFragment extends Fragment {
 
         });
 
-        CardView proof_cardview = (CardView)view.findViewById(R.id.proof_cardview_id);
+        CardView proof_cardview = view.findViewById(R.id.proof_cardview_id);
         proof_cardview.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 navController.navigate(R.id.action_dashboard_fragment_nav_to_proofFragment);
             }
         });
-        CardView free_cardview = (CardView)view.findViewById(R.id.free_cardview_id);
+        CardView free_cardview = view.findViewById(R.id.free_cardview_id);
         free_cardview.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 navController.navigate(R.id.action_dashboard_fragment_nav_to_freeFragment);
             }
         });
-        CardView guidance_cardview = (CardView)view.findViewById(R.id.guidance_cardview_id);
+        CardView guidance_cardview = view.findViewById(R.id.guidance_cardview_id);
         guidance_cardview.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 navController.navigate(R.id.action_dashboard_fragment_nav_to_guidanceFragment);
             }
         });
-        CardView draw_cardview = (CardView)view.findViewById(R.id.draw_cardview_id);
+        CardView draw_cardview = view.findViewById(R.id.draw_cardview_id);
         draw_cardview.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 navController.navigate(R.id.action_dashboard_fragment_nav_to_draw_fragment);
             }
         });
-        CardView overunder_cardview = (CardView)view.findViewById(R.id.overunder_cardview_id);
+        CardView overunder_cardview = view.findViewById(R.id.overunder_cardview_id);
         overunder_cardview.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 navController.navigate(R.id.action_dashboard_fragment_nav_to_overunderFragment);

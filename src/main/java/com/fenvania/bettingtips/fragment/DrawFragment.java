@@ -67,7 +67,7 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             manageEffect();
             getMatches(getCurrentDate);
 
-            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.MacScreen);
+            mSwipeRefreshLayout = view.findViewById(R.id.MacScreen);
             mSwipeRefreshLayout.setOnRefreshListener(this);
 
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
@@ -124,7 +124,7 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         SimpleDateFormat mdformat = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
         getCurrentDate =mdformat.format(calendar.getTime());
         maclist = new ArrayList<>();
-        matchRecylerview = (RecyclerView) view.findViewById(R.id.recylerview);
+        matchRecylerview = view.findViewById(R.id.recylerview);
         /** add layoutmanager to recylerview */
         LinearLayoutManager linearLayoutManager= new LinearLayoutManager(getContext());
         matchRecylerview.setLayoutManager(linearLayoutManager);
@@ -138,10 +138,10 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         threemonth.setText(view.getContext().getString(R.string.subscription_button_text_3months,Constants.draw_3months_price));
         sixmonth.setText(view.getContext().getString(R.string.subscription_button_text_6months,Constants.draw_6months_price));
         twelvemonth.setText(view.getContext().getString(R.string.subscription_button_text_yearly,Constants.draw_12months_price));
-        TextView description = (TextView) view.findViewById(R.id.MesajExplain);
+        TextView description = view.findViewById(R.id.MesajExplain);
 
         description.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView description2 = (TextView) view.findViewById(R.id.MesajExplain2);
+        TextView description2 = view.findViewById(R.id.MesajExplain2);
         description2.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Taps only set the SKU on the shared ItemViewModel. Nothing in this fragment starts a
@@ -175,7 +175,7 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
         });
         /** Proof Reclyerview **/
-        matchRecylerviewProof= (RecyclerView)view.findViewById(R.id.recylerviewProof);
+        matchRecylerviewProof= view.findViewById(R.id.recylerviewProof);
         matchRecylerviewProof.setLayoutManager(new LinearLayoutManager(getContext()));
         filteredProofGames =new ArrayList<>();
     }

@@ -30,8 +30,8 @@ public class EmailForgotPasswordFragment extends Fragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_emailforgotpassword, container, false);
-        email = (EditText) view.findViewById(R.id.email);
-        Button submit = (Button) view.findViewById(R.id.submit);
+        email = view.findViewById(R.id.email);
+        Button submit = view.findViewById(R.id.submit);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

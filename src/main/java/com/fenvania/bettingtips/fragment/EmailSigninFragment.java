@@ -44,14 +44,14 @@ public class EmailSigninFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_emailsignin, container, false);
         navController = NavHostFragment.findNavController(EmailSigninFragment.this);
 
-        signup = (TextView) view.findViewById(R.id.signup);
-        forgotPassword = (TextView) view.findViewById(R.id.forgotPassword);
+        signup = view.findViewById(R.id.signup);
+        forgotPassword = view.findViewById(R.id.forgotPassword);
 
-        email = (EditText) view.findViewById(R.id.email);
-        password = (EditText) view.findViewById(R.id.password);
-        emailWrapper = (TextInputLayout) view.findViewById(R.id.wrapper_email);
-        passwordWrapper = (TextInputLayout) view.findViewById(R.id.wrapper_password);
-        submit = (Button) view.findViewById(R.id.submit);
+        email = view.findViewById(R.id.email);
+        password = view.findViewById(R.id.password);
+        emailWrapper = view.findViewById(R.id.wrapper_email);
+        passwordWrapper = view.findViewById(R.id.wrapper_password);
+        submit = view.findViewById(R.id.submit);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

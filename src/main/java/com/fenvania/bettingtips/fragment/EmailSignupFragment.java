@@ -35,10 +35,10 @@ public class EmailSignupFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_emailsignup, container, false);
         navController = NavHostFragment.findNavController(EmailSignupFragment.this);
 
-        email = (EditText) view.findViewById(R.id.email);
-        userName = (EditText) view.findViewById(R.id.userName);
-        password = (EditText) view.findViewById(R.id.password);
-        Button submit = (Button) view.findViewById(R.id.submit);
+        email = view.findViewById(R.id.email);
+        userName = view.findViewById(R.id.userName);
+        password = view.findViewById(R.id.password);
+        Button submit = view.findViewById(R.id.submit);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,7 +36,7 @@ public class ErrorNotificationPage extends Fragment implements SwipeRefreshLayou
             view = inflater.inflate(R.layout.fragment_errornotificationpage, container, false);
             tanimla();
 
-            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+            mSwipeRefreshLayout = view.findViewById(R.id.swipeLayout);
             mSwipeRefreshLayout.setOnRefreshListener(this);
 
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
@@ -57,9 +57,9 @@ public class ErrorNotificationPage extends Fragment implements SwipeRefreshLayou
 
     public void tanimla(){
         navController = NavHostFragment.findNavController(ErrorNotificationPage.this);
-        TextView giris = (TextView) view.findViewById(R.id.msgTextv);
+        TextView giris = view.findViewById(R.id.msgTextv);
 
-        TextView goback = (TextView) view.findViewById(R.id.gobackTextv);
+        TextView goback = view.findViewById(R.id.gobackTextv);
         Button tryagain = view.findViewById(R.id.tryAgainButton);
         tryagain.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

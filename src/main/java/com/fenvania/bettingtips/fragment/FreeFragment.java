@@ -55,7 +55,7 @@ public class FreeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             getMatches(getCurrentDate);
             MainActivity.getInstance().isNetworkActive();
 
-            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.MacScreen);
+            mSwipeRefreshLayout = view.findViewById(R.id.MacScreen);
             mSwipeRefreshLayout.setOnRefreshListener(this);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                     android.R.color.holo_green_dark,

@@ -74,7 +74,7 @@ public class GoldFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             getMatches(getCurrentDate);
             MainActivity.getInstance().isNetworkActive();
 
-            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.MacScreen);
+            mSwipeRefreshLayout = view.findViewById(R.id.MacScreen);
             mSwipeRefreshLayout.setOnRefreshListener(this);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                     android.R.color.holo_green_dark,

@@ -33,7 +33,7 @@ public class GuidanceFragment extends Fragment  implements SwipeRefreshLayout.On
             tanimla();
             MainActivity.getInstance().isNetworkActive();
 
-            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+            mSwipeRefreshLayout = view.findViewById(R.id.swipeLayout);
             mSwipeRefreshLayout.setOnRefreshListener(this);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                     android.R.color.holo_green_dark,
@@ -53,7 +53,7 @@ public class GuidanceFragment extends Fragment  implements SwipeRefreshLayout.On
 
 
     public void tanimla() {
-        web=(WebView)view.findViewById(R.id.webView);
+        web=view.findViewById(R.id.webView);
         // true also deletes cached files on disk, not just memory.
         web.clearCache(true);
         // A plain WebViewClient keeps link navigation inside this WebView instead of opening an

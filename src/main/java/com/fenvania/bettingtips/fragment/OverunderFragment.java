@@ -74,7 +74,7 @@ public class OverunderFragment extends Fragment implements SwipeRefreshLayout.On
 
 
 
-            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.MacScreen);
+            mSwipeRefreshLayout = view.findViewById(R.id.MacScreen);
             mSwipeRefreshLayout.setOnRefreshListener(this);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
 
@@ -198,8 +198,8 @@ public class OverunderFragment extends Fragment implements SwipeRefreshLayout.On
 
 
 
-        final LinearLayout ReclinearLayout = (LinearLayout) view.findViewById(R.id.LinearRecview);
-        final LinearLayout SublinearLayout = (LinearLayout) view.findViewById(R.id.SubsFrag);
+        final LinearLayout ReclinearLayout = view.findViewById(R.id.LinearRecview);
+        final LinearLayout SublinearLayout = view.findViewById(R.id.SubsFrag);
 
         ItemViewModel model = new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
         // Tied to the fragment, which keeps the cached view across view lifecycles. Only true

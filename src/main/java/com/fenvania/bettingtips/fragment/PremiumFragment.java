@@ -72,7 +72,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
             MainActivity.getInstance().isNetworkActive();
 
 
-            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.MacScreen);
+            mSwipeRefreshLayout = view.findViewById(R.id.MacScreen);
             mSwipeRefreshLayout.setOnRefreshListener(this);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
 
@@ -183,8 +183,8 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
 
 
-        final LinearLayout ReclinearLayout = (LinearLayout) view.findViewById(R.id.LinearRecview);
-        final LinearLayout SublinearLayout = (LinearLayout) view.findViewById(R.id.SubsFrag);
+        final LinearLayout ReclinearLayout = view.findViewById(R.id.LinearRecview);
+        final LinearLayout SublinearLayout = view.findViewById(R.id.SubsFrag);
 
         ItemViewModel model = new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
         // Observed with the fragment, which outlives each view lifecycle of the cached view. Only

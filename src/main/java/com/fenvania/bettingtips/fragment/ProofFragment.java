@@ -61,7 +61,7 @@ public class ProofFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             getSuccessMatches(getCurrentDate);
             MainActivity.getInstance().isNetworkActive();
 
-            mSwipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.MacScreen);
+            mSwipeRefreshLayout = view.findViewById(R.id.MacScreen);
             mSwipeRefreshLayout.setOnRefreshListener(this);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                     android.R.color.holo_green_dark,

@@ -81,7 +81,7 @@ public class ScoreFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             getMatches(getCurrentDate);
             MainActivity.getInstance().isNetworkActive();
 
-            mSwipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.MacScreen);
+            mSwipeRefreshLayout = view.findViewById(R.id.MacScreen);
             mSwipeRefreshLayout.setOnRefreshListener(this);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                     android.R.color.holo_green_dark,
