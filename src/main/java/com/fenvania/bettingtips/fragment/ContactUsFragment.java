@@ -57,8 +57,7 @@ public class ContactUsFragment extends DialogFragment {
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean flag=validateText();
-                if(flag==false){return;}
+                if(!validateText()){return;}
                 // getValue() returns the last value set, or null if none has been set yet.
                 String uemail=viewModel.getEmail().getValue();
                 String uname=viewModel.getName().getValue();
@@ -117,9 +116,8 @@ public class ContactUsFragment extends DialogFragment {
                     // is toasted and the dialog stays open with the typed text.
                     if(response.body().isTf()){
                         delete();
-                        String smal=response.body().getText();
                         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(),R.style.ShowAlertDialogTheme);
-                        builder.setMessage(smal);
+                        builder.setMessage(response.body().getText());
                         builder.setCancelable(false);
                         builder.setPositiveButton("OK",(di, i) -> {
                                     di.dismiss();

@@ -51,7 +51,7 @@ public class DashboardFragment extends Fragment {
         setupSlider.getSlides("Active",sliderView);
     }
     private void setupSharedPreferences() {
-        Mypreferences mypreferences = Mypreferences.getInstance(getContext());
+        Mypreferences.getInstance(getContext());
     }
 
     private void defination() {
@@ -66,8 +66,6 @@ public class DashboardFragment extends Fragment {
         });
         ImageView userpic=view.findViewById(R.id.userPic);
         ItemViewModel viewModel=new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
-        String uemail=viewModel.getEmail().getValue();
-        String uname=viewModel.getName().getValue();
         // Tied to the fragment, which keeps the cached view across view lifecycles. The current
         // value is delivered on subscribing.
         viewModel.getName().observe(this,new Observer<String>() {

@@ -118,7 +118,7 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void tanimla(){
         viewModel=new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
         nomatchtxt=view.findViewById(R.id.nomatchtxt);
-        Mypreferences mypreferences = Mypreferences.getInstance(getContext());
+        Mypreferences.getInstance(getContext());
         Calendar calendar = Calendar.getInstance();
         // Zero-padded year.month.day with dots, as passed to getMaclarim.
         SimpleDateFormat mdformat = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
@@ -187,15 +187,15 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void showProofGames(){
         filteredProofGames.clear();
         if(maclist!=null){
-            for (com.fenvania.bettingtips.model.GetMacModel getMacModel :  maclist){
+            for (GetMacModel getMacModel :  maclist){
                 if (getMacModel.getMacdurum().toString().contains("Basarili")){
                     filteredProofGames.add(getMacModel);
                 }
             }
         }
-        com.fenvania.bettingtips.adapter.MatchAdapter MatchAdapter=new MatchAdapter(filteredProofGames,getContext());
-        matchRecylerviewProof.setAdapter(MatchAdapter);
-        MatchAdapter.notifyDataSetChanged();
+        MatchAdapter proofAdapter=new MatchAdapter(filteredProofGames,getContext());
+        matchRecylerviewProof.setAdapter(proofAdapter);
+        proofAdapter.notifyDataSetChanged();
         // The primary-colour background is set when the list is empty and is not reset later.
         if(filteredProofGames.isEmpty()){
             matchRecylerviewProof.setBackgroundColor(view.getResources().getColor(R.color.colorPrimary));

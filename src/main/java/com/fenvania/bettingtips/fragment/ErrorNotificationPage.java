@@ -57,8 +57,6 @@ public class ErrorNotificationPage extends Fragment implements SwipeRefreshLayou
 
     public void tanimla(){
         navController = NavHostFragment.findNavController(ErrorNotificationPage.this);
-        TextView giris = view.findViewById(R.id.msgTextv);
-
         TextView goback = view.findViewById(R.id.gobackTextv);
         Button tryagain = view.findViewById(R.id.tryAgainButton);
         tryagain.setOnClickListener(new View.OnClickListener() {

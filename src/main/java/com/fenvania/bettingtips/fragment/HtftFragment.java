@@ -175,9 +175,6 @@ public class HtftFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         LinearLayout ReclinearLayout = this.view.findViewById(R.id.LinearRecview);
         LinearLayout SublinearLayout = this.view.findViewById(R.id.SubsFrag);
-        // This local shadows the field, but the same owner and class give back the same ViewModel
-        // instance.
-        ItemViewModel viewModel = new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
         // Bound to the fragment, which keeps the cached view across view lifecycles.
         viewModel.getHtftSub().observe(this, new Observer<Boolean>() {
             @Override

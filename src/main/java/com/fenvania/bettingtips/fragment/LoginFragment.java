@@ -129,8 +129,7 @@ public class LoginFragment extends Fragment {
      * True only when both boxes are checked. One unchecked box blocks every sign-in button.
      */
     private boolean controlCheckboxes(){
-        boolean result ;
-        return result = checkBoxTerms.isChecked() && checkBoxPrivacy.isChecked() ;
+        return checkBoxTerms.isChecked() && checkBoxPrivacy.isChecked();
     }
 
 

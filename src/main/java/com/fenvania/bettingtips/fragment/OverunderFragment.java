@@ -201,10 +201,9 @@ public class OverunderFragment extends Fragment implements SwipeRefreshLayout.On
         final LinearLayout ReclinearLayout = view.findViewById(R.id.LinearRecview);
         final LinearLayout SublinearLayout = view.findViewById(R.id.SubsFrag);
 
-        ItemViewModel model = new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
         // Tied to the fragment, which keeps the cached view across view lifecycles. Only true
         // changes visibility. False leaves the panels as they are.
-        model.getOverunderSub().observe(this, new Observer<Boolean>() {
+        viewModel.getOverunderSub().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean item) {
                 if(item) {

@@ -186,10 +186,9 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
         final LinearLayout ReclinearLayout = view.findViewById(R.id.LinearRecview);
         final LinearLayout SublinearLayout = view.findViewById(R.id.SubsFrag);
 
-        ItemViewModel model = new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
         // Observed with the fragment, which outlives each view lifecycle of the cached view. Only
         // true swaps the panel for the list, and false changes nothing.
-        model.getPremiumSub().observe(this, new Observer<Boolean>() {
+        viewModel.getPremiumSub().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean item) {
                 if(item) {

@@ -155,17 +155,13 @@ public class ScoreFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         Button TwelvemonthsBuyBtn = view.findViewById(R.id.TwelvemonthsBuyBtn);
 
         // Each price from Constants fills the placeholder of its own format string.
-        String monthlyText = view.getContext().getString(R.string.subscription_button_text_monthly ,Constants.score_monthly_price);
-        MonthlyBuyBtn.setText(monthlyText);
+        MonthlyBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_monthly ,Constants.score_monthly_price));
 
-        String threeMonthsText = view.getContext().getString(R.string.subscription_button_text_3months, Constants.score_3months_price);
-        ThreemonthsBuyBtn.setText(threeMonthsText);
+        ThreemonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_3months, Constants.score_3months_price));
 
-        String sixMonthsText = view.getContext().getString(R.string.subscription_button_text_6months, Constants.score_6months_price);
-        SixmonthsBuyBtn.setText(sixMonthsText);
+        SixmonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_6months, Constants.score_6months_price));
 
-        String yearlyText = view.getContext().getString(R.string.subscription_button_text_yearly, Constants.score_12months_price);
-        TwelvemonthsBuyBtn.setText(yearlyText);
+        TwelvemonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_yearly, Constants.score_12months_price));
 
         TextView MesajExplain = view.findViewById(R.id.MesajExplain);
         // LinkMovementMethod makes the links in these texts clickable.
@@ -188,12 +184,7 @@ public class ScoreFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         final LinearLayout SublinearLayout = view.findViewById(R.id.SubsFrag);
 
-        // initialized viewModel
-        ItemViewModel viewModel = new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
-
-        // Both lookups go through the same activity, so this local viewModel and the field are one
-        // ItemViewModel instance. The panel switches only on true. False leaves the visibility as
-        // it is.
+        // The panel switches only on true. False leaves the visibility as it is.
         viewModel.getScoreSub().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {

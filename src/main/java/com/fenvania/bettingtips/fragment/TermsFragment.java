@@ -31,7 +31,6 @@ public class TermsFragment extends Fragment {
 
     public void tanimla() {
         WebView mywebView = view.findViewById(R.id.webViewTerms);
-        String url = "file:///android_asset/terms_and_conditions.html";
-        mywebView.loadUrl(url);
+        mywebView.loadUrl("file:///android_asset/terms_and_conditions.html");
     }
 }
