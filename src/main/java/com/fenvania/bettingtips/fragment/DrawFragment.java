@@ -50,7 +50,7 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private RecyclerView matchRecylerview,matchRecylerviewProof;
     private List<GetMacModel> maclist;
     private List <GetMacModel> filteredProofGames;
-    private MatchAdapter MatchAdapter;
+    private MatchAdapter matchAdapter;
     private String getCurrentDate;
     private TextView nomatchtxt,mesajRate;
     private ItemViewModel viewModel;
@@ -212,8 +212,8 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     // false shows the no-match text, and a null body changes nothing.
                     if(!response.body().isEmpty() && response.body().get(0).isTf()){
                         maclist=response.body();
-                        MatchAdapter=new MatchAdapter(maclist,getContext());
-                        matchRecylerview.setAdapter(MatchAdapter);
+                        matchAdapter=new MatchAdapter(maclist,getContext());
+                        matchRecylerview.setAdapter(matchAdapter);
                         nomatchtxt.setVisibility(View.INVISIBLE);
                         matchRecylerview.setVisibility(View.VISIBLE);
                         showProofGames();

@@ -36,7 +36,7 @@ import retrofit2.Response;
  */
 public class FreeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
     public View view;
-    private MatchAdapter MatchAdapter;
+    private MatchAdapter matchAdapter;
     private List<GetMacModel> maclist;
     private RecyclerView matchRecylerview;
     private TextView nomatchtxt;
@@ -107,8 +107,8 @@ public class FreeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         matchRecylerview.setLayoutManager(linearLayoutManager);
 
     }
-    private void getMatches(String type) {
-        ManagerAll.getInstance().getMaclarim("Free",type).enqueue(new Callback<List<GetMacModel>>() {
+    private void getMatches(String date) {
+        ManagerAll.getInstance().getMaclarim("Free",date).enqueue(new Callback<List<GetMacModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<GetMacModel>> call, @NonNull Response<List<GetMacModel>> response) {
 
@@ -120,8 +120,8 @@ public class FreeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     if (response.body().get(0).isTf()){
                         maclist=response.body();
 
-                        MatchAdapter = new MatchAdapter(maclist,getContext());
-                        matchRecylerview.setAdapter(MatchAdapter);
+                        matchAdapter = new MatchAdapter(maclist,getContext());
+                        matchRecylerview.setAdapter(matchAdapter);
                         matchRecylerview.setVisibility(View.VISIBLE);
                         // INVISIBLE rather than GONE keeps the text's space in the layout.
                         nomatchtxt.setVisibility(View.INVISIBLE);

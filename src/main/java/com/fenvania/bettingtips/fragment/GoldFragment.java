@@ -48,7 +48,7 @@ import retrofit2.Response;
 public class GoldFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
     public View view;
 
-    private MatchAdapter MatchAdapter;
+    private MatchAdapter matchAdapter;
     private List<GetMacModel> maclist;
     private List<GetMacModel> filteredProofGames;
     private RecyclerView matchRecylerview;
@@ -220,8 +220,8 @@ public class GoldFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
 
-    private void getMatches(String type) {
-        ManagerAll.getInstance().getMaclarim("Gold",type).enqueue(new Callback<List<GetMacModel>>() {
+    private void getMatches(String date) {
+        ManagerAll.getInstance().getMaclarim("Gold",date).enqueue(new Callback<List<GetMacModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<GetMacModel>> call, @NonNull Response<List<GetMacModel>> response) {
 
@@ -230,8 +230,8 @@ public class GoldFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     if (response.body().get(0).isTf()){
                         maclist=response.body();
 
-                        MatchAdapter = new MatchAdapter(maclist,getContext());
-                        matchRecylerview.setAdapter(MatchAdapter);
+                        matchAdapter = new MatchAdapter(maclist,getContext());
+                        matchRecylerview.setAdapter(matchAdapter);
                         nomatchtxt.setVisibility(View.INVISIBLE);
                         matchRecylerview.setVisibility(View.VISIBLE);
                         // Called only on this branch, so the proof list is not rebuilt when the

@@ -48,7 +48,7 @@ import retrofit2.Response;
 public class HtftFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
     public View view;
 
-    private MatchAdapter MatchAdapter;
+    private MatchAdapter matchAdapter;
     private List<GetMacModel> maclist;
     private List<GetMacModel> filteredProofGames;
     private RecyclerView matchRecylerview;
@@ -214,9 +214,9 @@ public class HtftFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
     }
 
-    private void getMatches(String type) {
+    private void getMatches(String date) {
         // "HT-FT" is the category string sent with the request, alongside the date.
-        ManagerAll.getInstance().getMaclarim("HT-FT",type).enqueue(new Callback<List<GetMacModel>>() {
+        ManagerAll.getInstance().getMaclarim("HT-FT",date).enqueue(new Callback<List<GetMacModel>>() {
             @Override
             public void onResponse(@NonNull Call<List<GetMacModel>> call, @NonNull Response<List<GetMacModel>> response) {
 
@@ -226,8 +226,8 @@ public class HtftFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     if (response.body().get(0).isTf()){
                         maclist=response.body();
 
-                        MatchAdapter = new MatchAdapter(maclist,getContext());
-                        matchRecylerview.setAdapter(MatchAdapter);
+                        matchAdapter = new MatchAdapter(maclist,getContext());
+                        matchRecylerview.setAdapter(matchAdapter);
                         nomatchtxt.setVisibility(View.INVISIBLE);
                         matchRecylerview.setVisibility(View.VISIBLE);
                         // Needs maclist set just above, which is why it comes after the

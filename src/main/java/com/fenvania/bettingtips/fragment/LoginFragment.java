@@ -150,12 +150,12 @@ public class LoginFragment extends Fragment {
             }
 
             @Override
-            public void updateDrawState(TextPaint sataniDS) {
-                super.updateDrawState(sataniDS);
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
                 // Runs after the default link styling from super, so red and underline override
                 // it.
-                sataniDS.setColor(view.getResources().getColor(R.color.red));
-                sataniDS.setUnderlineText(true);
+                ds.setColor(view.getResources().getColor(R.color.red));
+                ds.setUnderlineText(true);
             }
 
 

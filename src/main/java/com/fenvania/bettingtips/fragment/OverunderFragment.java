@@ -52,7 +52,7 @@ public class OverunderFragment extends Fragment implements SwipeRefreshLayout.On
     public View view;
     private TextView nomatchtxt,mesajRate;
     private List<GetMacModel> maclist, filteredProofGames;
-    private MatchAdapter MatchAdapter;
+    private MatchAdapter matchAdapter;
     private String getCurrentDate;
     private ItemViewModel viewModel;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -263,8 +263,8 @@ public class OverunderFragment extends Fragment implements SwipeRefreshLayout.On
                     if (response.body().get(0).isTf()) {
 
                         maclist = response.body();
-                        MatchAdapter = new MatchAdapter(maclist, getContext());
-                        matchRecylerview.setAdapter(MatchAdapter);
+                        matchAdapter = new MatchAdapter(maclist, getContext());
+                        matchRecylerview.setAdapter(matchAdapter);
                         // INVISIBLE keeps the text's space in the layout, unlike GONE in the
                         // branch below.
                         nomatchtxt.setVisibility(View.INVISIBLE);

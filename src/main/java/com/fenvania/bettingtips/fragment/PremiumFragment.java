@@ -51,7 +51,7 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public View view;
     private TextView nomatchtxt, mesajRate;
     private List<GetMacModel> maclist, filteredProofGames;
-    private MatchAdapter MatchAdapter;
+    private MatchAdapter matchAdapter;
     private String getCurrentDate;
     private ItemViewModel viewModel;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -242,8 +242,8 @@ public class PremiumFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     // is shown.
                     if (response.body().get(0).isTf()) {
                         maclist = response.body();
-                        MatchAdapter = new MatchAdapter(maclist, getContext());
-                        matchRecylerview.setAdapter(MatchAdapter);
+                        matchAdapter = new MatchAdapter(maclist, getContext());
+                        matchRecylerview.setAdapter(matchAdapter);
                         nomatchtxt.setVisibility(View.INVISIBLE);
                         matchRecylerview.setVisibility(View.VISIBLE);
 

@@ -43,7 +43,7 @@ public class ProofFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     private List<GetMacModel> maclist;
 
-    private MatchProofAdapter MatchAdapter;
+    private MatchProofAdapter matchProofAdapter;
 
     private String getCurrentDate;
 
@@ -124,8 +124,8 @@ public class ProofFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         // Each response replaces the list and builds a new adapter rather than
                         // updating the old one.
                         maclist = response.body();
-                        MatchAdapter = new MatchProofAdapter(maclist,getContext());
-                        matchRecylerview.setAdapter(MatchAdapter);
+                        matchProofAdapter = new MatchProofAdapter(maclist,getContext());
+                        matchRecylerview.setAdapter(matchProofAdapter);
                         matchRecylerview.setVisibility(View.VISIBLE);
 
                         nomatchtxt.setVisibility(View.INVISIBLE);

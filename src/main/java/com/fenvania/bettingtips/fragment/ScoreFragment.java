@@ -57,7 +57,7 @@ public class ScoreFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     private List<GetMacModel> maclist;
 
-    private MatchAdapter MatchAdapter;
+    private MatchAdapter matchAdapter;
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
@@ -243,8 +243,8 @@ public class ScoreFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     if(response.body().get(0).isTf()){
 
                         maclist = response.body();
-                        MatchAdapter = new MatchAdapter(maclist,getContext());
-                        matchRecylerview.setAdapter(MatchAdapter);
+                        matchAdapter = new MatchAdapter(maclist,getContext());
+                        matchRecylerview.setAdapter(matchAdapter);
                         nomatchtxt.setVisibility(View.INVISIBLE);
                         matchRecylerview.setVisibility(View.VISIBLE);
                         // This must run after maclist is assigned, because it filters the list

@@ -35,7 +35,7 @@ public class SubscriptionFragment extends Fragment {
 
     private RecyclerView SubsRecylerview;
 
-    private SubsAdapter SubsAdapter;
+    private SubsAdapter subsAdapter;
 
     private List<GetSubModel> SubsList;
 
@@ -88,8 +88,8 @@ public class SubscriptionFragment extends Fragment {
                if (response.body() != null) {
                    if (response.body().get(0).isTf()) {
                        SubsList = response.body();
-                       SubsAdapter = new SubsAdapter(SubsList, getContext());
-                       SubsRecylerview.setAdapter(SubsAdapter);
+                       subsAdapter = new SubsAdapter(SubsList, getContext());
+                       SubsRecylerview.setAdapter(subsAdapter);
                        SubsRecylerview.setVisibility(View.VISIBLE);
                        nosubstxt.setVisibility(View.INVISIBLE);
                    } else {
