@@ -2,13 +2,13 @@ package com.fenvania.bettingtips.fragment;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -105,10 +105,9 @@ public class DrawFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 Color.parseColor("#0000ff"));
         objectAnimator.setDuration(1500);
         objectAnimator.setEvaluator(new ArgbEvaluator());
-        // Animation.REVERSE and INFINITE have the same values as ValueAnimator's constants, so
-        // each 1500 ms pass reverses, without end.
-        objectAnimator.setRepeatMode(Animation.REVERSE);
-        objectAnimator.setRepeatCount(Animation.INFINITE);
+        // Each 1500 ms pass reverses, without end.
+        objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.start();
     }
     private void loadRecyclerViewData() {
